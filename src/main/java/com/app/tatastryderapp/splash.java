@@ -54,7 +54,7 @@ public class splash extends AppCompatActivity {
             // throws, so the create is skipped and the catch only logs it.
             sq.execSQL("drop table products");
             sq.execSQL("create table if not exists products(id INT,name varchar,image1 varchar,category varchar,age varchar,price varchar,frame varchar," +
-                    "gender varchar,link varchar,description TEXT,content TEXT)");
+                    "gender varchar,link varchar,description TEXT,content TEXT,isnew varchar,tatacliqlink varchar)");
 
             Cursor rs = sq.rawQuery("select * from products", null);
 
