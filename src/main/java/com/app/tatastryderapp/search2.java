@@ -320,7 +320,7 @@ public class search2 extends AppCompatActivity {
                 if(Integer.parseInt(legHeightIntent) <= 20) {
                     genderFinalText = "both";
                 }
-                else if(Integer.parseInt(legHeightIntent) == 29) {
+                if(Integer.parseInt(legHeightIntent) == 29) {
                     // The parentheses keep "gender = ? and" applying to all three ages. AND binds
                     // tighter than OR, so without them the gender test would cover only age 29.
                     legHeightFinalText = "(age='29' or age='27.5' or age='27')";
