@@ -4,7 +4,6 @@ import static com.app.tatastryderapp.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,20 +15,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 
-    @Test
-    public void premiumGridCellOpensTheBuiltInProductPage() {
-        MainActivity activity = start(MainActivity.class);
-        ((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(null, 1, 1);
+    private MainActivity activity;
+
+    /** Opens a drawer row's category grid, taps a cell and returns the product page it shows. */
+    private String openCell(int drawerRow, int products, int cell, String title) {
+        activity = start(MainActivity.class);
+        ((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(null, drawerRow, drawerRow);
         idle();
         GridView grid = activity.findViewById(R.id.gridView);
-        assertEquals(8, grid.getCount());
-        assertEquals("Fox 29H", ((ImageItem) grid.getItemAtPosition(0)).title);
+        assertEquals(products, grid.getCount());
+        assertEquals(title, ((ImageItem) grid.getItemAtPosition(cell)).title);
+        clickCell(grid, cell);
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof details);
+        return shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadData().data;
+    }
 
-        clickCell(grid, 0);
-        Fragment page = activity.getFragmentManager().findFragmentById(R.id.frame_container);
-        assertTrue(page instanceof details);
+    @Test
+    public void premiumGridCellOpensTheBuiltInProductPage() {
+        String html = openCell(1, 8, 0, "Fox 29H");
         assertEquals("Fox 29H", activity.getTitle());
-        String html = shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadData().data;
         assertTrue(html.contains("<div class='product_title'>Fox 29H</div>"));
         assertTrue(html.contains("&#8377;21000</span>"));
         assertTrue(html.contains("<div class='desc_content'>This robust and masculine bike"));
@@ -38,15 +42,8 @@ public class CategoryTest {
 
     @Test
     public void builtInDataDecodesCharacterReferencesAndKeepsCdataAsWritten() {
-        MainActivity activity = start(MainActivity.class);
-        ((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(null, 3, 3);
-        idle();
-        GridView grid = activity.findViewById(R.id.gridView);
-        assertEquals("Paakhi 20\"", ((ImageItem) grid.getItemAtPosition(2)).title);
-
-        clickCell(grid, 1);
-        String html = shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadData().data;
-        assertTrue(html.contains("<div class='product_title'>Fox 27H</div>"));
+        String html = openCell(3, 10, 2, "Paakhi 20\"");
+        assertTrue(html.contains("<div class='product_title'>Fox 27M</div>"));
         assertTrue(html.contains("Suspension Fork with alloy Crown &amp; MLO</td>"));
     }
 }
