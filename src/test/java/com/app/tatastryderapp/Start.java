@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.tatastryderapp.stub.VersionService;
@@ -17,6 +16,8 @@ import com.app.tatastryderapp.stub.VersionService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,17 +79,12 @@ public class Start {
     }
 
     private static String text(View view) {
-        if (!view.isShown()) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            return text.length() > 0 ? "[" + text + "] " : "";
-        }
+        List<TextView> views = new ArrayList<>();
+        Screens.find(view, TextView.class, views);
         StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(text(((ViewGroup) view).getChildAt(i)));
+        for (TextView shown : views) {
+            if (shown.isShown() && shown.length() > 0) {
+                out.append('[').append(shown.getText()).append("] ");
             }
         }
         return out.toString();
