@@ -391,7 +391,7 @@ public class category extends Fragment {
 					transaction.replace(R.id.frame_container, fragment);
 
 
-					category.this.setTitle(pro_title);
+					category.this.setTitle(imageItems.get(position).title);
 					// Keeps the transaction on the back stack so that Back returns to this grid.
 					transaction.addToBackStack(name);
 

@@ -37,10 +37,12 @@ public class check_for_update extends AppCompatActivity{
 		setContentView(R.layout.check_update);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
+		// The fetch runs on its own thread, so a slow network does not hold up the screen.
+		new Thread(){
+			public void run(){
 		try{
 
-			// Lifts StrictMode checks on the main thread before the fetch below, which runs inside
-			// onCreate.
+			// Lifts StrictMode checks on the thread that fetches below.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -63,16 +65,27 @@ public class check_for_update extends AppCompatActivity{
 			// This is an exact string match, so any other value, such as "5.4.4" or an empty
 			// string, is reported as available.
 			if(app_version.equals("5.4.5")) {
-				Toast.makeText(check_for_update.this,"No Update Available",Toast.LENGTH_LONG).show();
+				toast("No Update Available");
 			}
 			else{
-				Toast.makeText(check_for_update.this,"Version "+app_version+" available.",Toast.LENGTH_LONG).show();
+				toast("Version "+app_version+" available.");
 			}
 
 		}catch (Exception e){
-			// Any failure only goes to the log, and the user sees no toast.
 			Log.e("Error: ", " exception",e);
+			toast("Unable to retrieve any data from server");
 		}
+			}
+		}.start();
+	}
+
+	/** Shows a toast from any thread. */
+	void toast(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(check_for_update.this,text,Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -47,6 +47,7 @@ public class data_loading extends AppCompatActivity {
                 }
                 sq.execSQL(insert, values);
             }
+            sq.close();
         } catch (Exception e) {
             Log.e("MYAPP", "exception", e);
         }

@@ -222,6 +222,15 @@ public class details extends Fragment {
     return rootView;
 
     }
+
+    @Override
+    public void onDestroyView() {
+        // The timer is made with the view, so it ends with it; an unknown id makes none.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
  /**
   * Wraps a body fragment in a minimal page whose style caps image width at the viewport while
   * keeping the aspect ratio.

@@ -126,9 +126,9 @@ public class home extends Fragment{
                 for (int j = 0; j < ivArrayDotsPager.length; j++) {
                     ivArrayDotsPager[j].setImageResource(R.drawable.nonselecteditem_dot);
                 }
-                // Syncing currentPage with a manual swipe makes the auto-advance continue from the
-                // page the user chose instead of jumping back.
-                currentPage=i;
+                // currentPage is the next page to show, also after a manual swipe, so the
+                // auto-advance moves on from the page shown instead of showing it again.
+                currentPage=i+1;
                 ivArrayDotsPager[i].setImageResource(R.drawable.selecteditem_dot);
             }
 
@@ -347,6 +347,13 @@ public class home extends Fragment{
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The timer is made with the view, so it ends with it.
+        timer.cancel();
+        super.onDestroyView();
+    }
+
 
     private void setupPagerIndidcatorDots() {
         // One dot per banner image, so the dot count and the page count stay equal.
@@ -424,6 +431,10 @@ public class home extends Fragment{
             return json;
         }
         protected void onPostExecute(JSONObject json) {
+            // Once the fragment has left its activity, there is no screen to tell.
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 if (json != null) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());

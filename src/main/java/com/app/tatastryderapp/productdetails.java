@@ -360,6 +360,12 @@ public class productdetails extends AppCompatActivity {
 
                                 }
                             });
+                            // Choosing the option after typing the number weighs the same rule.
+                            radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                                    okButton.setEnabled(userInput.getText().length() == 10 && checkedId > -1);
+                                }
+                            });
                         } else {
                             Snackbar.make(v, getString(R.string.network_message), Snackbar.LENGTH_LONG).show();
                         }
@@ -382,7 +388,7 @@ public class productdetails extends AppCompatActivity {
                             ivArrayDotsPager[k].setImageResource(R.drawable.nonselecteditem_dot);
                         }
                         // Set current item dot is active(highlighted)
-                        currentPage = i;
+                        currentPage = i + 1;
                         ivArrayDotsPager[i].setImageResource(R.drawable.selecteditem_dot);
 
                     }
@@ -446,6 +452,8 @@ public class productdetails extends AppCompatActivity {
                 // inside a div. The style rule turns off text selection in the page.
                 web.loadDataWithBaseURL(null, "<html><head><style>*{-webkit-user-select: none;}body{ margin:0; background:#eee; margin-bottom:10px;} table{ background:white;border-collapse:collapse; font-size:13px; box-shadow:2px 2px 5px #ccc; padding:7px; width:100%;}table tr td{ padding:10px; border-bottom:1px solid #eee; }table tr:nth-child(even) td{background-color:#efefef; }table tr td:first-child{ font-weight:bold;}table tr td:last-child{ text-align:right;}.product_title{text-align:center;color:white;padding:7px; background: rgb(135,224,253);background: -moz-linear-gradient(top, rgba(135,224,253,1) 0%, rgba(81,154,232,1) 40%, rgba(6,126,201,1) 100%);background: -webkit-linear-gradient(top, rgba(135,224,253,1) 0%,rgba(81,154,232,1) 40%,rgba(6,126,201,1) 100%);background: linear-gradient(to bottom, rgba(135,224,253,1) 0%,rgba(81,154,232,1) 40%,rgba(6,126,201,1) 100%);filter: progid:DXImageTransform.Microsoft.gradient( startColorstr='#87e0fd', endColorstr='#067ec9',GradientType=0 );text-transform:uppercase;}.desc_content{background:#fff; text-align:justify; color:#000; margin-left:7px; margin-right:7px; margin-bottom:7px; font-size:13px; padding:7px; border-radius:3px; box-shadow:2px 2px 5px #ccc;} .description,.features{ max-width:80px; text-align:center; border-bottom:2px solid #2c55a4; color:#000; font-weight:bold; margin:auto; margin-bottom:5px; font-size:13px; padding:8px;}.mrp_span{background:#fff; text-align:justify; color:#000; margin-left:7px; margin-right:7px; padding:0px 0px 7px 7px; margin-bottom:7px; height:32px; font-size:12px; border-radius:20px; box-shadow:2px 2px 5px #ccc;} .price_span{float:right;padding:10px 20px;margin:2px; padding-bottom:11px;border-radius:20px;  background:#333; color:white;} </style></head><body><div class='product_title'>" + pro_title + "</div><div class='description'>Pricing</div><div class='mrp_span' style='float:left;width:93%;'>" + price_or_contact + "</div>" + Desc + Desc_tl + "</body></html>", "text/html", null, null);
             }
+            res.close();
+            sq.close();
         } catch (Exception e) {
             // Any failure in the product block is only logged; the screen keeps whatever was set
             // up before the exception, and the two sections below still load.
@@ -458,6 +466,15 @@ public class productdetails extends AppCompatActivity {
         // empty.
         loadMoreRelatedToCategory(categoryId, pid);
         loadMoreAccessories(categoryId, pid, productPrice);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer is made in onCreate, so it ends with the screen; with no product read there is none.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void loadMoreRelatedToCategory(String category, int pid) {
@@ -518,6 +535,8 @@ public class productdetails extends AppCompatActivity {
                     }
                 });
             }
+            item.close();
+            sq1.close();
             LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayout_gridtableLayout);
             // Width is in raw pixels, 590 per card: 6 related products give 3540 px, and no rows
             // give 0.
@@ -584,6 +603,8 @@ public class productdetails extends AppCompatActivity {
                     }
                 });
             }
+            item.close();
+            sq2.close();
             LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayout_gridMorePriceRange);
             Log.e("Count-Loops", String.valueOf(count));
             // 585 pixels per accessory card, e.g. 10 accessories give 5850 px.

@@ -13,6 +13,7 @@ public class ryl_winners extends AppCompatActivity {
     WebView webView;
     TextView timeUpText;
     String webApiUrl="https://webapi.example/";
+    private ProgressDialog mProgress;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,9 +27,6 @@ public class ryl_winners extends AppCompatActivity {
         webView.loadUrl(webApiUrl+"TataStryderAppData/ryl_winners.php");
 
         webView.setWebChromeClient(new WebChromeClient() {
-
-
-            private ProgressDialog mProgress;
 
             public void onProgressChanged(WebView view, int progress)
             {
@@ -52,6 +50,15 @@ public class ryl_winners extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves its dialog up, and it goes with the screen.
+        if (mProgress != null) {
+            mProgress.dismiss();
+        }
+        super.onDestroy();
     }
 
 

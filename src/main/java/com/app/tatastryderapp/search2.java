@@ -145,7 +145,7 @@ public class search2 extends AppCompatActivity {
             }
         });
 
-        // This relaunch carries only category and search text. Gender, legHeight and page are not
+        // This relaunch carries category, search text, gender and legHeight. The page is not
         // forwarded.
         sortingTxtView.setOnClickListener( new View.OnClickListener(){
             @Override
@@ -158,6 +158,8 @@ public class search2 extends AppCompatActivity {
                 intent = new Intent(search2.this,search2.class);
 
                 intent.putExtra("category", prevCategory);
+                intent.putExtra("gender", startIntent.getStringExtra("gender"));
+                intent.putExtra("legHeight", startIntent.getStringExtra("legHeight"));
                 // searchTxt was filled from this same extra in onCreate, so the forwarded text
                 // matches the current search.
                 if(startIntent.hasExtra("productName") && startIntent.getStringExtra("productName") != null)
@@ -284,9 +286,8 @@ public class search2 extends AppCompatActivity {
             else if(genderIntent != null && legHeightIntent == null) {
                 genderFinalText = genderIntent;
 
-                // A gender-only listing also takes rows marked 'both'. It uses its own price order
-                // and ignores sortingTxt.
-                query = "select * from products where gender=? or gender='both' order by price desc";
+                // A gender-only listing also takes rows marked 'both'.
+                query = "select * from products where gender=? or gender='both' " + sortingTxt;
 
                 c = db.rawQuery(query, new String[]{genderFinalText.toLowerCase()});
 
@@ -305,7 +306,7 @@ public class search2 extends AppCompatActivity {
 
                 }
 
-                query = "select * from products where "+legHeightFinalText+"  order by price desc";
+                query = "select * from products where "+legHeightFinalText+"  " + sortingTxt;
 
                 c = db.rawQuery(query, null);
 
@@ -331,7 +332,7 @@ public class search2 extends AppCompatActivity {
                 }
 
                 query = "select * from products where gender = ? and " +
-                        legHeightFinalText+"  order by price desc";
+                        legHeightFinalText+"  " + sortingTxt;
 
                 c = db.rawQuery(query, new String[]{genderFinalText.toLowerCase()});
 
@@ -340,7 +341,7 @@ public class search2 extends AppCompatActivity {
 
             else {
                 query = "select * from products   " +
-                        " order by price desc";
+                        " " + sortingTxt;
 
                 c = db.rawQuery(query, null);
             }
@@ -444,6 +445,7 @@ public class search2 extends AppCompatActivity {
 
 
             }
+            c.close();
 
             // With no rows the failure panel is shown. The count pass below can show it again.
             if(cnt==0) {
@@ -475,12 +477,12 @@ public class search2 extends AppCompatActivity {
 
             else if(genderIntent != null && legHeightIntent == null) {
 
-                queryCount = "select * from products where gender=?";
+                queryCount = "select * from products where gender=? or gender='both'";
                 rsCount = db.rawQuery(queryCount, new String[]{genderIntent.toLowerCase()});
             }
 
             else if(genderIntent == null && legHeightIntent != null) {
-                queryCount = "select * from products where age='"+legHeightIntent.toLowerCase()+"'";
+                queryCount = "select * from products where "+legHeightFinalText;
                 rsCount = db.rawQuery(queryCount, null);
             }
 
@@ -492,7 +494,7 @@ public class search2 extends AppCompatActivity {
                     genderIntent = "both";
                 }
                 queryCount = "select * from products where gender = ? and " +
-                        "age='"+legHeightIntent.toLowerCase()+"'";
+                        legHeightFinalText;
                 rsCount = db.rawQuery(queryCount, new String[]{genderIntent.toLowerCase()});
 
                 String genderHeight = "Gender/Height" + queryCount;
@@ -506,6 +508,8 @@ public class search2 extends AppCompatActivity {
             while (rsCount.moveToNext()) {
                 cnt++;
             }
+            rsCount.close();
+            db.close();
 
             // With no matches the sort toggle is hidden as well.
             if(cnt==0) {
@@ -621,6 +625,8 @@ public class search2 extends AppCompatActivity {
         // to it. The sortingTxtView click also reassigns this field.
         intent = new Intent(this,search2.class);
         intent.putExtra("category", prevCategory);
+        intent.putExtra("gender", startIntent.getStringExtra("gender"));
+        intent.putExtra("legHeight", startIntent.getStringExtra("legHeight"));
 
 
         builder.setItems(names, new DialogInterface.OnClickListener() {

@@ -50,9 +50,8 @@ public class splash extends AppCompatActivity {
 
             sq = openOrCreateDatabase("tatastryder", MODE_PRIVATE, null);
 
-            // Every start drops the products table. On a database without that table the drop
-            // throws, so the create is skipped and the catch only logs it.
-            sq.execSQL("drop table products");
+            // Every start drops the products table, if there is one, and creates it empty.
+            sq.execSQL("drop table if exists products");
             sq.execSQL("create table if not exists products(id INT,name varchar,image1 varchar,category varchar,age varchar,price varchar,frame varchar," +
                     "gender varchar,link varchar,description TEXT,content TEXT,isnew varchar,tatacliqlink varchar)");
 
@@ -63,6 +62,8 @@ public class splash extends AppCompatActivity {
 
                 cnt++;
             }
+            rs.close();
+            sq.close();
 
         } catch (Exception e) {
 

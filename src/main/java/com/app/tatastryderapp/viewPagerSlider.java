@@ -31,14 +31,14 @@ public class viewPagerSlider extends ViewPager {
         int measureHeight;
         int childCount = this.getChildCount();
         View child;
+        this.heights.clear();
         for (int index = 0; index < childCount; index++) {
             child = this.getChildAt(index);
             if (child != null) {
                 child.measure(widthMeasureSpec, heightMeasureSpec);
                 measureHeight = this.measureHeight(
                         heightMeasureSpec, child);
-                // Heights are appended on every measure pass and never cleared, so positions 0 to
-                // childCount-1 hold first-pass values.
+                // Each measure pass records the heights afresh, one per child.
                 this.heights.add(measureHeight);
             }
         }

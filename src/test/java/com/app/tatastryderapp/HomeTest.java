@@ -11,11 +11,15 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.app.tatastryderapp.stub.VersionService;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +110,26 @@ public class HomeTest {
         waitUntil(() -> ShadowToast.getLatestToast() != null, 5000);
         assertEquals("Unable to retrieve any data from server", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingHomeStopsTheSliderAndAnAnswerAfterThatShowsNothing() throws Exception {
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        VersionService service = new VersionService("5.5.0", "Version 5.5.0 adds e-bikes.");
+        try {
+            MainActivity activity = start(MainActivity.class);
+            home page = (home) activity.getFragmentManager().findFragmentById(R.id.frame_container);
+            ((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(null, 1, 1);
+            idle();
+            assertTrue(stopped(page.timer));
+
+            requests.get(0).run();
+            idle();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            service.stop();
+        }
     }
 
     @Test

@@ -23,7 +23,9 @@ import java.util.HashSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,7 @@ public class ProductdetailsTest {
         phone.setText("9876543210");
         assertFalse(ok.isEnabled());
         options.getChildAt(1).performClick();
+        assertTrue(ok.isEnabled());
         phone.setText("987654321");
         assertFalse(ok.isEnabled());
         phone.setText("9876543210");
@@ -140,6 +143,15 @@ public class ProductdetailsTest {
         assertFalse(html.contains("Description</div>"));
         assertFalse(html.contains("<div class='features'>"));
         assertTrue(html.contains("&#8377;6200"));
+    }
+
+    @Test
+    public void leavingTheProductPageStopsItsSlider() {
+        ActivityController<productdetails> screen = Robolectric.buildActivity(productdetails.class,
+                new Intent(app(), productdetails.class).putExtra("product_id", "1")).setup();
+        assertFalse(stopped(screen.get().timer));
+        screen.pause().stop().destroy();
+        assertTrue(stopped(screen.get().timer));
     }
 
     private static Intent back(String... extras) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -70,6 +72,19 @@ final class Screens {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A cancelled timer takes no more tasks. */
+    static boolean stopped(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 60000);
+            return false;
+        } catch (IllegalStateException cancelled) {
+            return true;
+        }
     }
 
     static void offline() {

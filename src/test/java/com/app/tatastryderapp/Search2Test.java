@@ -85,6 +85,21 @@ public class Search2Test {
         assertEquals(Arrays.asList(2, 1, 21), listed("category", "mountain", "sorting", "2"));
         assertEquals(Arrays.asList(21, 2, 1), listed("category", "mountain", "sorting", "3"));
         assertEquals(Arrays.asList(2, 1, 21), listed("category", "mountain", "sorting", "9"));
+        assertEquals(Arrays.asList(21, 8, 15, 13), listed("legHeight", "24"));
+        assertEquals(Arrays.asList(13, 15, 8, 21), listed("legHeight", "24", "sorting", "1"));
+    }
+
+    @Test
+    public void sortDialogAndToggleKeepTheGenderAndLegHeight() {
+        search2 activity = start(search2.class, "gender", "Female", "legHeight", "26");
+        activity.findViewById(R.id.sortingNow).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Intent intent = startedBy(() -> dialog.getListView().performItemClick(null, 0, 0));
+        assertEquals(Arrays.asList(7, 17), ids((GridView) start(search2.class, intent).findViewById(R.id.gridView)));
+
+        intent = startedBy(activity.findViewById(R.id.sortingText)::performClick);
+        assertEquals("Female", intent.getStringExtra("gender"));
+        assertEquals("26", intent.getStringExtra("legHeight"));
     }
 
     @Test

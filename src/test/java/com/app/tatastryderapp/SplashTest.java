@@ -35,6 +35,12 @@ public class SplashTest {
     }
 
     @Test
+    public void firstLaunchCreatesTheProductsTable() {
+        start(splash.class);
+        assertEquals(0, count("select isnew, tatacliqlink from products"));
+    }
+
+    @Test
     public void updateDataOpensMainActivityOnlyForOnePointOne() {
         splash activity = Robolectric.buildActivity(splash.class).get();
         assertEquals("MainActivity", screenOf(startedBy(() -> activity.update_data("1.1"))));
