@@ -55,6 +55,7 @@ public class CheckForUpdateTest {
             ShadowToast.reset();
             start(check_for_update.class);
             assertNull(ShadowToast.getLatestToast());
+            silent.close();
             waitUntil(() -> ShadowToast.getLatestToast() != null, 8000);
             assertEquals("Unable to retrieve any data from server", ShadowToast.getTextOfLatestToast());
         } finally {
