@@ -108,9 +108,9 @@ public class home extends Fragment{
         NUM_PAGES=images.length;
         sliderView = (viewPagerSlider) view.findViewById(R.id.viewPager);
         llPagerDots = (LinearLayout) view.findViewById(R.id.pager_dots);
-        setupPagerIndidcatorDots();
+        setupPagerIndicatorDots();
         // The first dot is marked by hand because onPageSelected does not fire for the initial
-        // page 0; setupPagerIndidcatorDots must run first or this index is null.
+        // page 0; setupPagerIndicatorDots must run first or this index is null.
         ivArrayDotsPager[0].setImageResource(R.drawable.selecteditem_dot);
         SliderHomePageAdapter sliderAdapter = new SliderHomePageAdapter(getActivity(), images);
 
@@ -355,7 +355,7 @@ public class home extends Fragment{
     }
 
 
-    private void setupPagerIndidcatorDots() {
+    private void setupPagerIndicatorDots() {
         // One dot per banner image, so the dot count and the page count stay equal.
         ivArrayDotsPager = new ImageView[images.length];
 

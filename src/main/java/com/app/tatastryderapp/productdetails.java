@@ -234,7 +234,7 @@ public class productdetails extends AppCompatActivity {
                 viewPager = (viewPagerSlider) findViewById(R.id.viewPager);
                 llPagerDots = (LinearLayout) findViewById(R.id.pager_dots);
 
-                setupPagerIndidcatorDots();
+                setupPagerIndicatorDots();
                 ivArrayDotsPager[0].setImageResource(R.drawable.selecteditem_dot);
 
                 /*
@@ -616,7 +616,7 @@ public class productdetails extends AppCompatActivity {
         }
     }
 
-    private void setupPagerIndidcatorDots() {
+    private void setupPagerIndicatorDots() {
         // One dot per entry in images, including entries whose drawable id is 0.
         this.ivArrayDotsPager = new ImageView[this.images.length];
 
