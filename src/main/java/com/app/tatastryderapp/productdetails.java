@@ -157,12 +157,10 @@ public class productdetails extends AppCompatActivity {
             // an empty page and null categoryId and productPrice.
             while (res.moveToNext()) {
                 res.getInt(res.getColumnIndex("id"));
-                String name = res.getString(res.getColumnIndex("name"));
-                pro_title = name;
+                pro_title = res.getString(res.getColumnIndex("name"));
 
                 String image1 = res.getString(res.getColumnIndex("image1"));
-                String name2 = res.getString(res.getColumnIndex("price"));
-                productPrice = name2;
+                productPrice = res.getString(res.getColumnIndex("price"));
                 String tatacliqlink = res.getString(res.getColumnIndex("tatacliqlink"));
 
                 String price_or_contact = "";
@@ -170,11 +168,11 @@ public class productdetails extends AppCompatActivity {
 
                 // The match is exact and case-sensitive; any other price text is shown as an
                 // amount after the rupee sign.
-                if (name2.equals("contact us for a price")) {
+                if (productPrice.equals("contact us for a price")) {
                     price_or_contact = "<div style='text-align:center; margin:7px 0px 7px 0px;'>Contact us for a price</div>";
 
                 } else {
-                    price_or_contact = "<span style='float:left;padding-top:7px;'><b style='float:left; margin:7px 0px 0px 10px;'>MRP</b></span> <span class='price_span'>&#8377;" + name2 + "</span>";
+                    price_or_contact = "<span style='float:left;padding-top:7px;'><b style='float:left; margin:7px 0px 0px 10px;'>MRP</b></span> <span class='price_span'>&#8377;" + productPrice + "</span>";
                 }
 
                 String content1 = res.getString(res.getColumnIndex("content"));
@@ -210,8 +208,7 @@ public class productdetails extends AppCompatActivity {
                     tataCliqUrl = tatacliqlink;
                 }
 
-                String link = res.getString(res.getColumnIndex("link"));
-                url = link;
+                url = res.getString(res.getColumnIndex("link"));
 
                 category = res.getString(res.getColumnIndex("category"));
                 categoryId = category;
@@ -497,11 +494,11 @@ public class productdetails extends AppCompatActivity {
                 String proTitle = item.getString(item.getColumnIndex("name"));
                 // Titles of 19 characters or more become their first 19 characters plus "...", so
                 // a 19-character title grows to 22.
-                final String st_date = getSafeSubstring(proTitle, 19);
+                final String shortTitle = getSafeSubstring(proTitle, 19);
 
 
                 String image1 = item.getString(item.getColumnIndex("image1"));
-                String name2 = item.getString(item.getColumnIndex("price"));
+                String proPrice = item.getString(item.getColumnIndex("price"));
                 item.getString(item.getColumnIndex("content"));
                 item.getString(item.getColumnIndex("description"));
                 this.category = item.getString(item.getColumnIndex("category"));
@@ -512,7 +509,7 @@ public class productdetails extends AppCompatActivity {
                 // Only the first image of each product is shown in the grid.
                 int get_drawable_id_from_text = getResources().getIdentifier(images[0], "drawable", getPackageName());
 
-                imageItems.add(new ImageItem(get_drawable_id_from_text, st_date, id, this.category, name2, isNew));
+                imageItems.add(new ImageItem(get_drawable_id_from_text, shortTitle, id, this.category, proPrice, isNew));
 
                 // The adapter is rebuilt on every row from the same list, so after the loop it
                 // holds every row read.
@@ -561,7 +558,6 @@ public class productdetails extends AppCompatActivity {
 
             // A non-numeric price skips the accessories section
             Integer.parseInt(price);
-            Integer.parseInt(price);
 
             // No limit here, so every accessory is listed, in random order, and the current
             // product is not excluded.
@@ -572,11 +568,11 @@ public class productdetails extends AppCompatActivity {
                 count++;
                 int id = item.getInt(item.getColumnIndex("id"));
                 String proTitle = item.getString(item.getColumnIndex("name"));
-                final String st_date = getSafeSubstring(proTitle, 19);
+                final String shortTitle = getSafeSubstring(proTitle, 19);
 
 
                 String image1 = item.getString(item.getColumnIndex("image1"));
-                String name2 = item.getString(item.getColumnIndex("price"));
+                String proPrice = item.getString(item.getColumnIndex("price"));
 
                 this.category = item.getString(item.getColumnIndex("category"));
                 String isNew = item.getString(item.getColumnIndex("isnew"));
@@ -585,7 +581,7 @@ public class productdetails extends AppCompatActivity {
 
                 int get_drawable_id_from_text = getResources().getIdentifier(images[0], "drawable", getPackageName());
 
-                imageItems.add(new ImageItem(get_drawable_id_from_text, st_date, id, this.category, name2, isNew));
+                imageItems.add(new ImageItem(get_drawable_id_from_text, shortTitle, id, this.category, proPrice, isNew));
 
                 gridAdapterMorePriceRange = new GridViewAdapter(this, R.layout.grid_item_card_layout, imageItems);
                 gridViewMorePriceRange.setAdapter(gridAdapterMorePriceRange);
@@ -730,7 +726,7 @@ public class productdetails extends AppCompatActivity {
      */
     public String getSafeSubstring(String string, int length) {
         if (!TextUtils.isEmpty(string) && string.length() >= length) {
-            return string.substring(0, length - 0) + "...";
+            return string.substring(0, length) + "...";
 
         } else {
             return string;
