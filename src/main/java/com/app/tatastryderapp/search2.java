@@ -335,8 +335,6 @@ public class search2 extends AppCompatActivity {
                         legHeightFinalText+"  " + sortingTxt;
 
                 c = db.rawQuery(query, new String[]{genderFinalText.toLowerCase()});
-
-                String genderHeight = "Gender/Height" + query;
             }
 
             else {
@@ -496,8 +494,6 @@ public class search2 extends AppCompatActivity {
                 queryCount = "select * from products where gender = ? and " +
                         legHeightFinalText;
                 rsCount = db.rawQuery(queryCount, new String[]{genderIntent.toLowerCase()});
-
-                String genderHeight = "Gender/Height" + queryCount;
             }
             else {
                 queryCount = "select * from products";
@@ -556,7 +552,7 @@ public class search2 extends AppCompatActivity {
                             Intent intent = new Intent(search2.this, search2.class);
                             // A page relaunch forwards the filter extras and the page number but
                             // not "sorting".
-                            intent.putExtra("pageNo", String.valueOf(btnTag.getTag().toString()));
+                            intent.putExtra("pageNo", btnTag.getTag().toString());
 
                             intent.putExtra("category", startIntent.getStringExtra("category"));
                             intent.putExtra("gender", startIntent.getStringExtra("gender"));
