@@ -107,8 +107,8 @@ public class check_for_update extends AppCompatActivity{
 
 		if(id == R.id.homemenu)
 		{
-			Intent intent_Settings = new Intent(getApplicationContext(), MainActivity.class);
-			startActivityForResult(intent_Settings, 0);
+			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+			startActivityForResult(intent, 0);
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -74,7 +74,7 @@ public class home extends Fragment{
     private LinearLayout pager_indicator;
     private int dotsCount;
     private ImageView[] dots;
-    Dialog settingsDialog;
+    Dialog videoDialog;
 
     Button btnClose;
     String URL= "https://shop.example/AppFiles/tatastryder_app_version.php";
@@ -249,12 +249,12 @@ public class home extends Fragment{
                 if (globalFun.isNetworkAvailable(getActivity())){
                     LayoutInflater layoutinflaterAndroid = LayoutInflater.from(getActivity());
                     View promptView = layoutinflaterAndroid.inflate(R.layout.prompt_videoplayer, null);
-                    settingsDialog = new Dialog(getActivity());
+                    videoDialog = new Dialog(getActivity());
                     // requestFeature must come before setContentView, or the window rejects the
                     // feature once content is set.
-                    settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                    settingsDialog.setContentView(promptView);
-                    settingsDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    videoDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                    videoDialog.setContentView(promptView);
+                    videoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                     WebView webView = (WebView) promptView.findViewById(R.id.webView);
                     // JavaScript is enabled because the embedded video player in the iframe needs
@@ -271,15 +271,15 @@ public class home extends Fragment{
                     // A null base URL loads the generated HTML as local content; the video URL
                     // inside the iframe is what reaches the network.
                     webView.loadDataWithBaseURL(null, getVideoHTML(), "text/html", "UTF-8", null);
-                    ImageView closeBtn = (ImageView) settingsDialog.findViewById(R.id.button_close);
+                    ImageView closeBtn = (ImageView) videoDialog.findViewById(R.id.button_close);
                     closeBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View view) { settingsDialog.dismiss(); }
+                        public void onClick(View view) { videoDialog.dismiss(); }
                     });
-                    settingsDialog.show();
+                    videoDialog.show();
                     // The background is cleared after show() so the dialog window has no frame
                     // around the full-screen player.
-                    settingsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    videoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 else{
                     globalFun.showSnackBar(v, "No internet. Please connect to internet.");

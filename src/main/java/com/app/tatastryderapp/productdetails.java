@@ -297,20 +297,20 @@ public class productdetails extends AppCompatActivity {
                     public void onClick(final View v) {
                         if (isNetworkAvailable()) {
                             LayoutInflater linf = LayoutInflater.from(productdetails.this);
-                            final View inflator = linf.inflate(R.layout.enquiry_prompt, null);
+                            final View promptView = linf.inflate(R.layout.enquiry_prompt, null);
 
                             AlertDialog.Builder alert = new AlertDialog.Builder(productdetails.this);
-                            alert.setView(inflator);
+                            alert.setView(promptView);
 
-                            final EditText userInput = (EditText) inflator.findViewById(R.id.editTextDialogUserInput);
-                            final RadioGroup radioGroup = (RadioGroup) inflator.findViewById(R.id.tellMeRadioGroup);
+                            final EditText userInput = (EditText) promptView.findViewById(R.id.editTextDialogUserInput);
+                            final RadioGroup radioGroup = (RadioGroup) promptView.findViewById(R.id.tellMeRadioGroup);
 
                             alert.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Read the option that is selected when the enquiry is sent
                                     int selectedId = radioGroup.getCheckedRadioButtonId();
-                                    RadioButton selectedRadio = (RadioButton) inflator.findViewById(selectedId);
+                                    RadioButton selectedRadio = (RadioButton) promptView.findViewById(selectedId);
                                     String tellMeStr = selectedRadio.getText().toString();
 
                                     Intent enquiry_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:enquiry@bikes.example"));
