@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -133,7 +134,8 @@ final class Screens {
     }
 
     static int count(String sql, String... args) {
-        try (Cursor cursor = app().openOrCreateDatabase("tatastryder", 0, null).rawQuery(sql, args)) {
+        try (SQLiteDatabase db = app().openOrCreateDatabase("tatastryder", 0, null);
+             Cursor cursor = db.rawQuery(sql, args)) {
             return cursor.getCount();
         }
     }
