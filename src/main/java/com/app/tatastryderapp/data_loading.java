@@ -30,8 +30,7 @@ public class data_loading extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             sq = openOrCreateDatabase("tatastryder", MODE_PRIVATE, null);
-            sq.execSQL("create table if not exists products(id INT,name varchar,image1 varchar,category varchar,age varchar,price varchar,frame varchar," +
-                    "gender varchar,link varchar,description TEXT,content TEXT,isnew varchar,tatacliqlink varchar)");
+            sq.execSQL(splash.CREATE_PRODUCTS);
 
             XMLParser parser = new XMLParser();
             Document doc = parser.getDomElement(XMLParser.readAll(getResources().openRawResource(R.raw.catalogue)));

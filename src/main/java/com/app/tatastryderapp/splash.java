@@ -26,6 +26,9 @@ public class splash extends AppCompatActivity {
     int cnt = 0;
     SQLiteDatabase sq;
     ImageView image;
+    // The products table, as splash creates it and data_loading fills it.
+    static final String CREATE_PRODUCTS = "create table if not exists products(id INT,name varchar,image1 varchar,category varchar,age varchar,price varchar,frame varchar," +
+            "gender varchar,link varchar,description TEXT,content TEXT,isnew varchar,tatacliqlink varchar)";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +55,7 @@ public class splash extends AppCompatActivity {
 
             // Every start drops the products table, if there is one, and creates it empty.
             sq.execSQL("drop table if exists products");
-            sq.execSQL("create table if not exists products(id INT,name varchar,image1 varchar,category varchar,age varchar,price varchar,frame varchar," +
-                    "gender varchar,link varchar,description TEXT,content TEXT,isnew varchar,tatacliqlink varchar)");
+            sq.execSQL(CREATE_PRODUCTS);
 
             Cursor rs = sq.rawQuery("select * from products", null);
 
